@@ -1,0 +1,5 @@
+package com.mhm.arbgameengine;
+
+// Base of the game's message codes
+public class ArbMessageGame{
+}

@@ -1,0 +1,51 @@
+package com.obsalia.bubblysea;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mhm.arbgameengine.ArbGlobalGame;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: launches Main on a 720x1280 screen, does the taps in -Dtaps ("x,y x,y ..."), and
+ * after the start and after each tap writes target/screen-N.png and prints the level, the score
+ * and the mode. Left out of the plain test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartGame{
+	@Test
+	public void run() throws IOException{
+		Main main=Play.start();
+		int n=0;
+		show(main,n);
+		for(String tap:System.getProperty("taps","").trim().split("\\s+")){
+			if(!tap.isEmpty()){
+				String[] xy=tap.split(",");
+				Play.tap(Float.parseFloat(xy[0]),Float.parseFloat(xy[1]));
+				show(main,++n);
+			}
+		}
+		Play.close();
+	}
+	private void show(Main main,int n) throws IOException{
+		View view=((ViewGroup)main.findViewById(android.R.id.content)).getChildAt(0);
+		Bitmap bmp=Bitmap.createBitmap(view.getWidth(),view.getHeight(),Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bmp));
+		String name="target/screen-"+n+".png";
+		try(FileOutputStream out=new FileOutputStream(name)){
+			bmp.compress(Bitmap.CompressFormat.PNG,100,out);
+		}
+		System.out.println(name+": "+Play.screen()+", level "+Play.get(ArbGlobalGame.animation,"level")
+			+", score "+Global.scoreLevel+", mode "+(Global.isGameForm?"form":"classic"));
+	}
+}
