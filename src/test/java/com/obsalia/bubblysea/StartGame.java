@@ -9,6 +9,7 @@ import com.mhm.arbgameengine.ArbGlobalGame;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start: launches Main on a 720x1280 screen, does the taps in -Dtaps ("x,y x,y ..."), and
- * after the start and after each tap writes target/screen-N.png and prints the level, the score
+ * The start: launches Main on a 720x1280 screen, seeds the game's colours with -Dseed if given,
+ * does the taps in -Dtaps ("x,y x,y ..."), and after the start and after each tap writes target/screen-N.png and prints the level, the score
  * and the mode. Left out of the plain test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +27,11 @@ public class StartGame{
 	@Test
 	public void run() throws IOException{
 		Main main=Play.start();
+		// A fixed seed lays out the same level and the same first 24 balls to shoot on every run
+		String seed=System.getProperty("seed","");
+		if(!seed.isEmpty()){
+			Global.animation.random=new Random(Long.parseLong(seed));
+		}
 		int n=0;
 		show(main,n);
 		for(String tap:System.getProperty("taps","").trim().split("\\s+")){
