@@ -6,9 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.mhm.arbgameengine.ArbSettingGame;
@@ -32,15 +29,12 @@ public class LevelTest{
 	@Test
 	public void theStartShowsTheMenu(){
 		Main main=start();
-		View view=((ViewGroup)main.findViewById(android.R.id.content)).getChildAt(0);
-		assertTrue(view instanceof ViewGame);
+		assertTrue(((ViewGroup)main.findViewById(android.R.id.content)).getChildAt(0) instanceof ViewGame);
 		assertTrue(Global.mag instanceof Mang);
 		assertTrue(Global.animation instanceof Animation);
 		assertEquals("menu",screen());
-		Bitmap shown=Bitmap.createBitmap(view.getWidth(),view.getHeight(),Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(shown));
 		// The Play button's green, left of its word
-		assertEquals(0xFF2E7D32,shown.getPixel(220,playButton));
+		assertEquals(0xFF2E7D32,shown().getPixel(220,playButton));
 	}
 	@Test
 	public void playLaysOutLevelOneClassic(){

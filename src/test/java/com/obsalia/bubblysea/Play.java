@@ -2,9 +2,13 @@ package com.obsalia.bubblysea;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.mhm.arbgameengine.ArbGlobalGame;
 
@@ -76,11 +80,21 @@ class Play{
 			throw new AssertionError(ex);
 		}
 	}
-	// Loads a colour into the launcher and shoots straight up from it
-	static void shootUp(int index){
+	// Loads a colour into the launcher and shoots from it toward (dx,dy) away
+	static void shoot(int index,int dx,int dy){
 		set(nextBall(0),"index",index);
 		Point start=(Point)get(ArbGlobalGame.animation,"startPoint");
-		tap(start.x,start.y-300);
+		tap(start.x+dx,start.y+dy);
+	}
+	static void shootUp(int index){
+		shoot(index,0,-300);
+	}
+	// What the game's view shows, drawn as the screen would draw it
+	static Bitmap shown(){
+		View view=((ViewGroup)controller.get().findViewById(android.R.id.content)).getChildAt(0);
+		Bitmap bmp=Bitmap.createBitmap(view.getWidth(),view.getHeight(),Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bmp));
+		return bmp;
 	}
 	static Object get(Object o,String name){
 		try{

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Point;
 import android.graphics.Rect;
 import android.media.SoundPool;
 
@@ -50,10 +49,8 @@ public class ShotTest{
 	}
 	@Test
 	public void aShotAtTheSideWallComesBackAndSticks(){
-		set(nextBall(0),"index",2);
-		Point start=(Point)get(Global.animation,"startPoint");
 		// Meets the left wall halfway up, so the mirrored path ends above the launcher
-		tap(start.x-150,start.y-245);
+		shoot(2,-150,-245);
 		assertEquals(2,ball(0,4));
 	}
 	@Test

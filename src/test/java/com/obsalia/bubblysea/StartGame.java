@@ -1,9 +1,6 @@
 package com.obsalia.bubblysea;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.mhm.arbgameengine.ArbGlobalGame;
 
@@ -26,27 +23,25 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartGame{
 	@Test
 	public void run() throws IOException{
-		Main main=Play.start();
+		Play.start();
 		// A fixed seed lays out the same level and the same first 24 balls to shoot on every run
 		String seed=System.getProperty("seed","");
 		if(!seed.isEmpty()){
 			Global.animation.random=new Random(Long.parseLong(seed));
 		}
 		int n=0;
-		show(main,n);
+		show(n);
 		for(String tap:System.getProperty("taps","").trim().split("\\s+")){
 			if(!tap.isEmpty()){
 				String[] xy=tap.split(",");
 				Play.tap(Float.parseFloat(xy[0]),Float.parseFloat(xy[1]));
-				show(main,++n);
+				show(++n);
 			}
 		}
 		Play.close();
 	}
-	private void show(Main main,int n) throws IOException{
-		View view=((ViewGroup)main.findViewById(android.R.id.content)).getChildAt(0);
-		Bitmap bmp=Bitmap.createBitmap(view.getWidth(),view.getHeight(),Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(bmp));
+	private void show(int n) throws IOException{
+		Bitmap bmp=Play.shown();
 		String name="target/screen-"+n+".png";
 		try(FileOutputStream out=new FileOutputStream(name)){
 			bmp.compress(Bitmap.CompressFormat.PNG,100,out);
