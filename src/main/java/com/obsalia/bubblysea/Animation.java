@@ -199,12 +199,12 @@ public class Animation extends ArbAnimationGame{
 	}
 	@Override
 	public void beforeLevelThread(int level,boolean isNext){
+		holdLevel=level;
 		for(int i=0;i<=25;i++){
 			nextBall[i].index=randomCubic();
 		}
 		super.beforeLevelThread(level,isNext);
 		try{
-			holdLevel=level;
 			setLevelBackground(level);
 			Global.scoreLevel=0;
 			for(int row=0;row<100;row++){
@@ -785,6 +785,7 @@ public class Animation extends ArbAnimationGame{
 					}
 				}catch(Exception ex){
 					ArbAnimationGame.addError("007",ex);
+					stopMoveBall();
 				}
 			}
 		};

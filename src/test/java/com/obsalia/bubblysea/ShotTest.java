@@ -84,6 +84,14 @@ public class ShotTest{
 		}
 	}
 	@Test
+	public void aShotThatFindsNoFreeCellLeavesTheLauncherReady(){
+		// Flat along the bottom into a ball in the last row, where no free cell lies near
+		setBall(rowCount()-1,2,1);
+		shoot(0,-306,-80);
+		shootUp(2);
+		assertEquals(2,ball(0,4));
+	}
+	@Test
 	public void aBallInTheLastRowFailsAtTheTimerAndATapReplays(){
 		setBall(rowCount()-1,0,1);
 		Const.secondsCount=5;
