@@ -184,7 +184,7 @@ public class Animation extends ArbAnimationGame{
 			nextBall[1].rect.top=nextBall[1].rect.bottom-distance;
 			super.startMath();
 		}catch(Exception ex){
-			addError("007",ex);
+			addError(Meg.Error007,ex);
 		}
 	}
 	private int randomCubic(){
@@ -214,7 +214,7 @@ public class Animation extends ArbAnimationGame{
 			}
 			ArbGlobalGame.indexSeconds=0;
 		}catch(Exception ex){
-			addError("004",ex);
+			addError(Meg.Error004,ex);
 		}
 	}
 	@Override
@@ -393,7 +393,7 @@ public class Animation extends ArbAnimationGame{
 			Rect rectSqueeze=new Rect(0,0,rectMain.width(),rectPlay.top);
 			can.drawBitmap(bmpSqueeze,null,rectSqueeze,null);
 		}catch(Exception ex){
-			addError("008",ex);
+			addError(Meg.Error008,ex);
 		}
 	}
 	private void drawAllBall(Canvas can){
@@ -440,7 +440,7 @@ public class Animation extends ArbAnimationGame{
 				}
 			}
 		}catch(Exception ex){
-			addError("006",ex);
+			addError(Meg.Error006,ex);
 		}
 	}
 	private void drawNext(Canvas can){
@@ -484,7 +484,7 @@ public class Animation extends ArbAnimationGame{
 				mes+="_07";
 			}catch(Exception ex){
 				addMes(mes);
-				addError("024",ex);
+				addError(Meg.Error024,ex);
 			}
 		}
 	}
@@ -503,7 +503,7 @@ public class Animation extends ArbAnimationGame{
 				}
 			}
 		}catch(Exception ex){
-			addError("011",ex);
+			addError(Meg.Error011,ex);
 		}
 	}
 	private void drawMoveBall(Canvas can){
@@ -515,7 +515,7 @@ public class Animation extends ArbAnimationGame{
 				can.drawBitmap(bmpBall[indexMove][0],null,rect,null);
 			}
 	    }catch(Exception ex){
-	    	addError("012",ex);
+	    	addError(Meg.Error012,ex);
 	    }
 	}
 	private void drawDeveloper(Canvas can){
@@ -554,7 +554,7 @@ public class Animation extends ArbAnimationGame{
 			}
 			drawMoveBall(can);
 		}catch(Exception ex){
-			addError("001",ex);
+			addError(Meg.Error001,ex);
 		}
 	}
 	@Override
@@ -582,7 +582,7 @@ public class Animation extends ArbAnimationGame{
 							moveBall((int)x,(int)y);
 						}
 					}catch(Exception ex){
-						addError("008",ex);
+						addError(Meg.Error008,ex);
 					}
 				}else{
 					showFailedLevel();
@@ -621,7 +621,7 @@ public class Animation extends ArbAnimationGame{
 				}
 			}
 		}catch(Exception ex){
-			addError("010",ex);
+			addError(Meg.Error010,ex);
 		}
 		return result;
 	}
@@ -652,7 +652,7 @@ public class Animation extends ArbAnimationGame{
 				}
 			}
 		}catch(Exception ex){
-			addError("009",ex);
+			addError(Meg.Error009,ex);
 		}
 		return result;
 	}
@@ -784,7 +784,7 @@ public class Animation extends ArbAnimationGame{
 						}
 					}
 				}catch(Exception ex){
-					ArbAnimationGame.addError("007",ex);
+					ArbAnimationGame.addError(Meg.Error007,ex);
 					stopMoveBall();
 				}
 			}
@@ -920,7 +920,7 @@ public class Animation extends ArbAnimationGame{
 				incBalls(row,col,index);
 			}
 		}catch(Exception ex){
-			addError("021",ex);
+			addError(Meg.Error021,ex);
 		}
 	}
 		private void incBalls(int myRow,int myCol,int index){
@@ -1018,7 +1018,7 @@ public class Animation extends ArbAnimationGame{
 					incBallFree(row,col);
 				}
 			}catch(Exception ex){
-				addError("022",ex);
+				addError(Meg.Error022,ex);
 			}
 		}
 	}
@@ -1106,7 +1106,7 @@ public class Animation extends ArbAnimationGame{
 			track=null;
 			isStartMath=false;
 		}catch(Exception ex){
-			addError("020",ex);
+			addError(Meg.Error020,ex);
 		}
 	}
 }
