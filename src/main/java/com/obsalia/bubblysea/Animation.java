@@ -83,16 +83,16 @@ public class Animation extends ArbAnimationGame{
 	@Override
 	public void startMath(){
 		try{
-			bmpBall=new Bitmap[8][4];
-			bmpExplosion=new Bitmap[8];
+			bmpBall=new Bitmap[Const.cubicCount][4];
+			bmpExplosion=new Bitmap[Const.explosionCount];
 			// The grid is fixed at 100 rows, so rowCount must stay at or below 100; loops over all
 			// 100 rows also reset rows below the play area.
-			cell=new TCell[100][Const.colCount];
+			cell=new TCell[Const.rowMax][Const.colCount];
 			// Slot 0 is the loaded ball and slot 1 the preview beside the launcher; the rest are
 			// queued colours with no rect, so they are never drawn.
 			nextBall=new TCell[26];
 			// smartLine fills this with the shot path, ended by an entry whose x is -1.
-			track=new ArbAnimationDraw.ResLine[250000];
+			track=new ArbAnimationDraw.ResLine[Const.pointCount];
 			///////////////////////////////////////////////////////Load Picture
 			bmpPlay=getFileBitmap("back_play");
 			bmpBorderLeft=getFileBitmap("border_left");
@@ -132,7 +132,7 @@ public class Animation extends ArbAnimationGame{
 			rectPlay=new Rect(x1,y1,x2,y2);
 			rectBorderLeft=new Rect(0,0,rectPlay.left,rectMain.height());
 			rectBorderRight=new Rect(rectPlay.right,0,rectMain.width(),rectMain.height());
-			for(int row=0;row<100;row++){
+			for(int row=0;row<Const.rowMax;row++){
 				for(int col=0;col<Const.colCount;col++){
 					cell[row][col]=new TCell();
 					int left=rectPlay.left+distance*col;
@@ -150,7 +150,7 @@ public class Animation extends ArbAnimationGame{
 			// the middle cell of the top row.
 			rectLauncher=new Rect(x1,rectPlay.bottom,x1+distance*3,rectPlay.bottom+distance*2);
 			typeLauncher=TypeLauncher.Up;
-			for(int i=0;i<=25;i++){
+			for(int i=0;i<=Const.maxNext;i++){
 				nextBall[i]=new TCell();
 			}
 			rectLauncherBallUp=new Rect(rectLauncher);
@@ -200,14 +200,14 @@ public class Animation extends ArbAnimationGame{
 	@Override
 	public void beforeLevelThread(int level,boolean isNext){
 		holdLevel=level;
-		for(int i=0;i<=25;i++){
+		for(int i=0;i<=Const.maxNext;i++){
 			nextBall[i].index=randomCubic();
 		}
 		super.beforeLevelThread(level,isNext);
 		try{
 			setLevelBackground(level);
 			Global.scoreLevel=0;
-			for(int row=0;row<100;row++){
+			for(int row=0;row<Const.rowMax;row++){
 				for(int col=0;col<Const.colCount;col++){
 					cell[row][col].clear();
 				}
@@ -426,7 +426,7 @@ public class Animation extends ArbAnimationGame{
 							inflateRect(rect,rect.width()/2);
 							// delete 8 down to 1 maps to explosion frames 0 to 7; the score text
 							// shows during the first four frames.
-							int index=8-cell[row][col].delete;
+							int index=Const.explosionCount-cell[row][col].delete;
 							cell[row][col].delete--;  
 							can.drawBitmap(bmpExplosion[index],null,rect,null);
 							if(index>=0&&index<4){
@@ -476,7 +476,7 @@ public class Animation extends ArbAnimationGame{
 					mes+="_05";
 				}
 				mes+="_06";
-				for(int i=1;i<=25;i++){
+				for(int i=1;i<=Const.maxNext;i++){
 					if(nextBall[i].index!=-1&&nextBall[i].rect!=null){
 						can.drawBitmap(bmpBall[nextBall[i].index][0],null,nextBall[i].rect,null);
 					}
@@ -859,7 +859,7 @@ public class Animation extends ArbAnimationGame{
 			Global.mag.drawGame();
 			// Starts at 1 to count the placed ball itself.
 			countCheckBalls=1;
-			for(int row=0;row<100;row++){
+			for(int row=0;row<Const.rowMax;row++){
 				for(int col=0;col<Const.colCount;col++){
 					cell[row][col].check=false;
 				}
@@ -867,7 +867,7 @@ public class Animation extends ArbAnimationGame{
 			cell[myRow][myCol].check=true;
 			checkBalls(myRow,myCol,cell[myRow][myCol].index);
 			if(countCheckBalls>=3){
-				for(int row=0;row<100;row++){
+				for(int row=0;row<Const.rowMax;row++){
 					for(int col=0;col<Const.colCount;col++){
 						if(cell[row][col].check){
 							numDeleteBall++;
@@ -876,7 +876,7 @@ public class Animation extends ArbAnimationGame{
 							addScoreValue(numDeleteBall*10);
 							cell[row][col].index=-1;
 							cell[row][col].num=numDeleteBall*10;
-							cell[row][col].delete=8;
+							cell[row][col].delete=Const.explosionCount;
 							soundDelete();
 							Global.mag.drawGame();
 						}
@@ -964,7 +964,7 @@ public class Animation extends ArbAnimationGame{
 			// Each start cell runs its own fill; if the fill never reaches above row 0, every
 			// marked cell is removed as detached.
 			isCheckBallFree=false;
-			for(int row=0;row<100;row++){
+			for(int row=0;row<Const.rowMax;row++){
 				for(int col=0;col<Const.colCount;col++){
 					cell[row][col].check=false;
 				}
@@ -972,11 +972,11 @@ public class Animation extends ArbAnimationGame{
 			cell[myRow][myCol].check=true;
 			checkBallFree(myRow,myCol);
 			if(!isCheckBallFree){
-				for(int row=0;row<100;row++){
+				for(int row=0;row<Const.rowMax;row++){
 					for(int col=0;col<Const.colCount;col++){
 						if(cell[row][col].check){
 							cell[row][col].index=-1;
-							cell[row][col].delete=8;
+							cell[row][col].delete=Const.explosionCount;
 							soundDelete();
 							Global.mag.drawGame();
 						}
