@@ -190,12 +190,11 @@ public class Animation extends ArbAnimationGame{
 	private int randomCubic(){
 		// Colour count grows by one every ten levels, capped at the number of ball colours; e.g.
 		// level 25 gives 5 colours.
-		int level=holdLevel/10+3; 
-		if(level>bmpBall.length){
-			level=bmpBall.length;
+		int colorCount=holdLevel/10+3;
+		if(colorCount>bmpBall.length){
+			colorCount=bmpBall.length;
 		}
-		int num=random.nextInt(level);
-		return num;
+		return random.nextInt(colorCount);
 	}
 	@Override
 	public void beforeLevelThread(int level,boolean isNext){
