@@ -2,10 +2,6 @@ package com.obsalia.bubblysea;
 
 import com.mhm.arbgameengine.ArbConstGame;
 
-/**
- * Persian notes on fields are kept as they stand; colCount is the only field here that is not
- * final.
- */
 public class Const extends ArbConstGame {
     public final static int rowMax   = 100;         //حداکثر تعداد ردیف
     /**
