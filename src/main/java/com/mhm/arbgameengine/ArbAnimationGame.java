@@ -21,8 +21,6 @@ public class ArbAnimationGame extends ArbAnimationDraw{
 	// The level being played, its running time in loop ticks and the stars it won
 	int level,timeLevel,stars;
 	private Bitmap bmpBackground;
-	// Stand-in for the ad service: the wish is kept, no ad is shown
-	private boolean isShowAds=false;
 	public void startMath(){
 		isStartMath=true;
 	}
@@ -113,8 +111,8 @@ public class ArbAnimationGame extends ArbAnimationDraw{
 	public void addScoreValue(int value){
 		ArbGlobalGame.scoreLevel+=value;
 	}
+	// Stand-in for the ad service: no ad is shown
 	public void setVisibilityAds(boolean isVisible){
-		isShowAds=isVisible;
 	}
 	public static void addError(String code,Exception ex){
 		Log.e(ArbGlobalGame.tag,"Error "+code,ex);
